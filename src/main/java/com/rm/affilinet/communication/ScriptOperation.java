@@ -10,6 +10,7 @@ import com.rm.affilinet.advertiser.Session;
 import com.rm.affilinet.exceptions.MissingAttributeException;
 import com.rm.affilinet.tracking.DeviceTracking;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -37,11 +38,13 @@ public class ScriptOperation extends Operation {
 	@Override
 	public void execute() {
 		// Collect all HTML and load through the WebView
-		for (HTMLRequest request : requests) {
+		for (HTMLRequest request : new ArrayList<HTMLRequest>(requests)) {
 			try {
 				String html = request.getHtml();
 				htmlBuilder.appendHtml(html);
 			} catch (MissingAttributeException e) {
+				// Reported once, here: the page's report is only for the requests it holds
+				requests.remove(request);
 				this.onRequestFail(request, new Error(e.getMessage()));
 			}
 		}
@@ -115,6 +118,7 @@ public class ScriptOperation extends Operation {
 	
 	
 	final class JavascriptInterface {
+		@android.webkit.JavascriptInterface
 		public void isFinished(boolean isFinished) {
 			if (isFinished) {
 				onComplete();

@@ -23,8 +23,8 @@ public class WebserviceOperation extends Operation {
 	
 	private List<WebserviceRequest> requests;
 	
-	private void processResponse(WebserviceRequest request, byte[] bytes) {
-		String jsonStr = new String(bytes);
+	private void processResponse(WebserviceRequest request, byte[] bytes, Throwable error) {
+		String jsonStr = bytes == null ? "" : new String(bytes);
 		
 		try {
 			JSONObject json = new JSONObject(jsonStr);
@@ -32,20 +32,26 @@ public class WebserviceOperation extends Operation {
 			if (callback != null) {
 				callback.onRequestCompletion(request, json);
 			}
-
-			requests.remove(request);
-			
-			if (requests.size() == 0) {
-				if (callback != null) {
-					callback.onFinishOperation();
-				}
-				
-			} else {
-				doRequest(requests.get(0));
-			}
 			
 		} catch (JSONException e) {
 			Log.v("affilinet", "Error parsing JSON: "+e.getMessage());
+			
+			// A failed request without a JSON body is reported with its error, then the next goes on
+			if (error == null)
+				return;
+			if (callback != null)
+				callback.onRequestFailed(request, new Error(error.getMessage()));
+		}
+
+		requests.remove(request);
+		
+		if (requests.size() == 0) {
+			if (callback != null) {
+				callback.onFinishOperation();
+			}
+			
+		} else {
+			doRequest(requests.get(0));
 		}
 	}
 	
@@ -66,13 +72,13 @@ public class WebserviceOperation extends Operation {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
-				processResponse(request, bytes);
+				processResponse(request, bytes, error);
 			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
-				processResponse(request, bytes);
+				processResponse(request, bytes, null);
 			}
 
 			@Override

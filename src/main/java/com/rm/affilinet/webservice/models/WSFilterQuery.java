@@ -27,4 +27,12 @@ public class WSFilterQuery {
 		this.filterValue = filterValue;
 	}
 
+	/**
+	 * The form in which the service takes a filter query: dataField:filterValue.
+	 */
+	@Override
+	public String toString() {
+		return dataField + ":" + filterValue;
+	}
+
 }

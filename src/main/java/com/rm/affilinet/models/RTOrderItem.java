@@ -1,0 +1,9 @@
+package com.rm.affilinet.models;
+
+/**
+ * A product with the quantity ordered.
+ */
+public class RTOrderItem {
+	public RTProduct product;
+	public int quantity;
+}

@@ -1,0 +1,36 @@
+package com.rm.affilinet.webservice.models;
+
+/**
+ * An image: its URL and size in pixels.
+ */
+public class WSImage {
+	
+	private String	url;
+	private int	width;
+	private int	height;
+	
+	public String getUrl() {
+		return url;
+	}
+	
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	
+	public int getWidth() {
+		return width;
+	}
+	
+	public void setWidth(int width) {
+		this.width = width;
+	}
+	
+	public int getHeight() {
+		return height;
+	}
+	
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+}
