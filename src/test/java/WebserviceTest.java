@@ -130,7 +130,7 @@ public class WebserviceTest {
 		assertEquals("Olive Tree", tree.getName());
 		assertNull(tree.getAvailability());
 		assertEquals(0, tree.getPriceInformation().getPrice().getOldPrice(), 0);
-		assertTrue(tree.getImageCollections().get(0).getImages() == null);
+		assertNull(tree.getImageCollections().get(0).getImages());
 		assertEquals("in stock", scissors.getAvailability());
 		assertEquals(new Date(1708000000000L), scissors.getLastChange());
 		assertEquals(Arrays.asList("40", "4010"), scissors.getAffilinetCategories().get(0).getIdPathItems());
