@@ -256,9 +256,9 @@ public class ProductService {
 		return text.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT));
 	}
 
-	/** A price as the requests send it: six decimals, the separator of their locale. */
+	/** A price as the requests send it: a decimal point and six decimals. */
 	private static double number(String value) {
-		return value == null ? 0 : Double.parseDouble(value.replace(',', '.'));
+		return value == null ? 0 : Double.parseDouble(value);
 	}
 
 	private static double price(JSONObject product) {

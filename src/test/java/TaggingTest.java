@@ -20,6 +20,7 @@ import com.rm.affilinet.retargeting.SearchPageTagging;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -38,6 +39,8 @@ public class TaggingTest {
 	public void open() throws Exception {
 		Host.open(123456);
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		// A device in German: prices keep their decimal point
+		Locale.setDefault(Locale.GERMANY);
 	}
 
 	/** Runs one tag through the session, checks its page and the callbacks, and gives the page. */
@@ -105,7 +108,7 @@ public class TaggingTest {
 		category.clickURL = "http://shop.example/shoes";
 		tag(new CategoryViewTagging(Session.getInstance(), category), "var type = \"Category\";", "var site = \"123456\";",
 				"var product_category = \"Shoes \\\"new\\\"\";", "var product_clickUrl = \"http:\\u002f\\u002fshop.example\\u002fshoes\";",
-				"var product_imgUrl = \"null\";");
+				"var product_imgUrl = \"\";");
 		assertEquals("Category click url can't be null", error(new CategoryViewTagging(Session.getInstance(), new RTProductCategory("Shoes"))));
 	}
 

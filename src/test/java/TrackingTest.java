@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.rm.affilinet.advertiser.Session;
+import com.rm.affilinet.communication.HTMLRequest;
+import com.rm.affilinet.communication.Request;
+import com.rm.affilinet.communication.ScriptOperation;
 import com.rm.affilinet.models.CurrencyCode;
 import com.rm.affilinet.models.OTBasketItem;
 import com.rm.affilinet.models.OTOrderRate;
@@ -13,6 +16,9 @@ import com.rm.affilinet.tracking.AppDownloadTracking;
 import com.rm.affilinet.tracking.BasketOrderTracking;
 import com.rm.affilinet.tracking.TransactionOrderTracking;
 import com.rm.affilinet.utils.AppInstallationIdFactory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,13 +49,13 @@ public class TrackingTest {
 
 	@Test
 	public void saleIsTrackedWithItsPriceBesideDeviceTracking() throws Exception {
-		TransactionOrderTracking sale = order("A-1", OTRateMode.SALE);
+		TransactionOrderTracking sale = order("A-1&B #2", OTRateMode.SALE);
 		sale.setCurrencyCode(CurrencyCode.EURO);
 		sale.addSubInformation("x");
-		sale.addSubInformation("y");
+		sale.addSubInformation("y z");
 		Host.Callbacks callbacks = Host.execute(sale);
 
-		assertTrue(Host.page(), Host.page().contains("<img src=\"http://partners.webmasterplan.com/registersale.asp?site=123456&mode=pps&ltype=2&order=A-1&curr=EUR&psub0=x&psub1=y&price=12.5\" width=\"1\" height=\"1\""));
+		assertTrue(Host.page(), Host.page().contains("<img src=\"http://partners.webmasterplan.com/registersale.asp?site=123456&mode=pps&ltype=2&order=A-1%26B%20%232&curr=EUR&psub0=x&psub1=y%20z&price=12.5\" width=\"1\" height=\"1\""));
 		assertTrue(Host.page().contains("var type = \"Checkout\";var site = \"123456\";"));
 		assertTrue(Host.page().contains("src=\"http://partners.webmasterplan.com/art/JS/param.aspx\""));
 		assertFalse(callbacks.finished);
@@ -138,6 +144,17 @@ public class TrackingTest {
 		assertTrue(Host.page(), Host.page().contains("registersale.asp?site=123456&mode=ppl&ltype=1&order=" + id + "\""));
 		Host.report();
 		assertNull(callbacks.onlyError());
+		assertTrue(callbacks.finished);
+	}
+
+	@Test
+	public void withoutCallbacksABatchStillEndsAndFreesTheSession() throws Exception {
+		Session.getInstance().executeRequests(new ArrayList<Request>(Arrays.asList(order("A-5", OTRateMode.LEAD))), null);
+		Host.report();
+		new ScriptOperation(Session.getInstance(), new ArrayList<HTMLRequest>(Arrays.asList(order(null, OTRateMode.LEAD), order("A-6", OTRateMode.LEAD)))).execute();
+		Host.report();
+		Host.Callbacks callbacks = Host.execute(order("A-7", OTRateMode.LEAD));
+		Host.report();
 		assertTrue(callbacks.finished);
 	}
 

@@ -20,14 +20,20 @@ import com.rm.affilinet.webservice.models.WSShopLogoScale;
 import com.rm.affilinet.webservice.models.WSSortOrder;
 import com.rm.affilinet.webservice.models.mappers.WSGetCategoryListMapper;
 import com.rm.affilinet.webservice.models.mappers.WSProductMapper;
+import com.rm.affilinet.webservice.models.mappers.WSShopListMapper;
 import com.rm.affilinet.webservice.requests.GetCategoryListRequest;
 import com.rm.affilinet.webservice.requests.GetProductsRequest;
 import com.rm.affilinet.webservice.requests.GetShopListRequest;
 import com.rm.affilinet.webservice.requests.SearchProductsRequest;
 import com.rm.affilinet.webservice.requests.WebserviceResponse;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,6 +75,8 @@ public class WebserviceTest {
 
 	@Test
 	public void searchProducts() throws Exception {
+		// A device in German: the prices still go out with a decimal point
+		Locale.setDefault(Locale.GERMANY);
 		SearchProductsRequest search = new SearchProductsRequest(Session.getInstance());
 		search.setQuery("garden");
 		search.setMinimumPrice(10);
@@ -179,6 +187,48 @@ public class WebserviceTest {
 		assertTrue(response.error.getMessage(), response.error.getMessage().contains("Connection refused"));
 	}
 
+	/** In the service's place, answers every request with this status and body. */
+	private HttpServer answering(int status, String body) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(status, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		return server;
+	}
+
+	@Test
+	public void failuresAndOddBodiesAreReportedAndTheNextRequestsGoOn() throws Exception {
+		service.stop();
+		service = null;
+		HttpServer server = answering(503, "{\"Message\":\"Busy\"}");
+		try {
+			String error = answers(new GetShopListRequest(Session.getInstance()))[0].error.getMessage();
+			assertTrue(error, error.contains("503"));
+		} finally {
+			server.stop(0);
+		}
+		server = answering(200, "<html>maintenance</html>");
+		try {
+			WebserviceResponse[] responses = answers(new GetShopListRequest(Session.getInstance()), new GetCategoryListRequest(Session.getInstance()));
+			assertTrue(responses[0].error != null && responses[1].error != null);
+		} finally {
+			server.stop(0);
+		}
+		server = answering(200, "{\"ErrorMessages\":[],\"GetCategoryListSummary\":{\"CurrentPage\":1,\"TotalPages\":1,\"Records\":1,\"TotalRecords\":1},"
+				+ "\"Categories\":[{\"Id\":1,\"IdPath\":\"1\",\"Title\":\"A\",\"TitlePath\":\"A\",\"ProductCount\":2}]}");
+		try {
+			WebserviceResponse response = answers(new GetCategoryListRequest(Session.getInstance()))[0];
+			assertNull(response.error);
+			assertEquals(1, response.getItems().size());
+		} finally {
+			server.stop(0);
+		}
+	}
+
 	@Test
 	public void mappingRules() throws Exception {
 		WSGetCategoryListMapper noSummary = new WSGetCategoryListMapper(new JSONObject("{\"Categories\":[{\"Id\":1,\"IdPath\":\"1\",\"Title\":\"A\",\"TitlePath\":\"A\",\"ProductCount\":2}]}"));
@@ -191,8 +241,16 @@ public class WebserviceTest {
 		assertTrue(noFacets.getItems().isEmpty() && noFacets.getFacets().isEmpty());
 		assertEquals(1, noFacets.getCurrentPage());
 
-		assertEquals(new Date((1390212680L + 3600) * 1000), DateUtils.dateFromAffilinetResponseTimestamp("/Date(1390212680127+0130)/"));
-		assertEquals(new Date((1390212680L - 5 * 3600) * 1000), DateUtils.dateFromAffilinetResponseTimestamp("/Date(1390212680127-0500)/"));
+		WSProductMapper badProduct = new WSProductMapper(new JSONObject("{\"ProductsSummary\":{\"CurrentPage\":1,\"TotalPages\":1,\"Records\":1,\"TotalRecords\":1},\"Products\":[{}]}"));
+		badProduct.mapJsonObjectToObject();
+		assertTrue(badProduct.getItems().isEmpty());
+		WSShopListMapper noShops = new WSShopListMapper(new JSONObject("{}"));
+		noShops.mapJsonObjectToObject();
+		assertTrue(noShops.getItems().isEmpty());
+
+		// The milliseconds are UTC; the offset leaves the instant as it is
+		assertEquals(new Date(1390212680L * 1000), DateUtils.dateFromAffilinetResponseTimestamp("/Date(1390212680127+0130)/"));
+		assertEquals(new Date(1390212680L * 1000), DateUtils.dateFromAffilinetResponseTimestamp("/Date(1390212680127-0500)/"));
 		assertNull(DateUtils.dateFromAffilinetResponseTimestamp("/Date(1390212680127)/"));
 	}
 }

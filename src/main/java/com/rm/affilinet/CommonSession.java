@@ -150,7 +150,8 @@ public abstract class CommonSession {
 						Log.v("affilinet", e.getMessage());
 					}
 				}
-				else{
+				// An empty error list is no error: the response is mapped
+				if (response.error == null) {
 					// Process response based on the request
 					WSJsonMapper mapper = null;
 					

@@ -90,21 +90,27 @@ public class Session extends CommonSession {
 			public void onFinishOperation() {
 				htmlOperationCount--;
 				
-				if (callback != null && htmlOperationCount == 0)
+				if (htmlOperationCount == 0)
 				{
 					isExecutingOperations = false;
-					callback.onRequestsFinished();
+					// A group that failed before the last one finished still fails the batch
+					if (callback != null && htmlOperationError != null)
+						callback.onRequestsError(htmlOperationError);
+					else if (callback != null)
+						callback.onRequestsFinished();
 				}
 			}
 			
 			@Override
 			public void onFailOperation(Error e) {	
 				htmlOperationCount--;
+				htmlOperationError = e;
 				
-				if (callback != null && htmlOperationCount == 0)
+				if (htmlOperationCount == 0)
 				{
 					isExecutingOperations = false;
-					callback.onRequestsError(e);
+					if (callback != null)
+						callback.onRequestsError(e);
 				}
 			}
 		};
@@ -115,6 +121,7 @@ public class Session extends CommonSession {
 
 	private boolean isExecutingOperations;
 	private int htmlOperationCount;
+	private Error htmlOperationError;
 	
 	
 	@Override
@@ -166,6 +173,7 @@ public class Session extends CommonSession {
 
 		// First execute html requests
 		htmlOperationCount = reqListOfHtmlRequests.size();
+		htmlOperationError = null;
 		if (htmlOperationCount > 0) {
 			isExecutingOperations = true;
 

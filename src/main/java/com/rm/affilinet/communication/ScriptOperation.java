@@ -81,12 +81,14 @@ public class ScriptOperation extends Operation {
 	private void onRequestFail(Request request, Error error) {
 		RequestResponse response = new RequestResponse();
 		response.error = error;
-		callback.onRequestCompletion(request, response);
+		if (callback != null)
+			callback.onRequestCompletion(request, response);
 	}
 	
 	private void onRequestSuccess(Request request) {
 		RequestResponse response = new RequestResponse();
-		callback.onRequestCompletion(request, response);
+		if (callback != null)
+			callback.onRequestCompletion(request, response);
 	}
 	
 	

@@ -29,18 +29,20 @@ public class WebserviceOperation extends Operation {
 		try {
 			JSONObject json = new JSONObject(jsonStr);
 			
-			if (callback != null) {
+			// A failed request is answered by the service's own error messages, or else by its error
+			if (callback != null && error != null && !json.has("ErrorMessages")) {
+				callback.onRequestFailed(request, new Error(error.getMessage()));
+			} else if (callback != null) {
 				callback.onRequestCompletion(request, json);
 			}
 			
 		} catch (JSONException e) {
 			Log.v("affilinet", "Error parsing JSON: "+e.getMessage());
 			
-			// A failed request without a JSON body is reported with its error, then the next goes on
-			if (error == null)
-				return;
+			// A body that is not JSON is reported with the request's error, or else the parser's,
+			// then the next goes on
 			if (callback != null)
-				callback.onRequestFailed(request, new Error(error.getMessage()));
+				callback.onRequestFailed(request, new Error(error != null ? error.getMessage() : e.getMessage()));
 		}
 
 		requests.remove(request);

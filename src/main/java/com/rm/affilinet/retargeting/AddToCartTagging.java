@@ -8,6 +8,7 @@ import com.rm.affilinet.utils.DateUtils;
 import com.rm.affilinet.utils.StringUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds the add-to-cart retargeting variables for a list of cart items, each sent as one
@@ -113,8 +114,8 @@ public class AddToCartTagging extends AmountTagging {
 			
 			productIds += String.format("%s|", escapeJs(item.product.productId));
 			// %f gives six decimals, e.g. a price of 9.5 is written as 9.500000.
-			productPrices += String.format("%f|", item.product.price);
-			productOldPrices += String.format("%f|", item.product.oldPrice);
+			productPrices += String.format(Locale.US, "%f|", item.product.price);
+			productOldPrices += String.format(Locale.US, "%f|", item.product.oldPrice);
 			quantities += String.format("%d|", item.quantity);
 			
 			if (item.product instanceof RTTravelProduct) {

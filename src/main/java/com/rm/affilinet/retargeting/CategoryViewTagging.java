@@ -43,8 +43,8 @@ public class CategoryViewTagging extends RetargetingTagging {
 		script += String.format("var %s = \"%d\";\n", PARAM_SITE,session.getAccount().getAccountId());
 		script += String.format("var %s = \"%s\";\n", PARAM_PRODUCT_CATEGORY,escapeJs(category.getName()));
 		script += String.format("var %s = \"%s\";\n", PARAM_PRODUCT_CLICK_URL,escapeJs(category.clickURL));
-		// An unset image URL passes validation and escapeJs writes it as the text null.
-		script += String.format("var %s = \"%s\";\n", PARAM_PRODUCT_IMAGE_URL, escapeJs(category.imageURL));
+		// An unset image URL passes validation and is written empty.
+		script += String.format("var %s = \"%s\";\n", PARAM_PRODUCT_IMAGE_URL, escapeJs(category.imageURL == null ? "" : category.imageURL));
 		
 		return script;		
 	}

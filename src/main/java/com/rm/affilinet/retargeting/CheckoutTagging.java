@@ -8,6 +8,8 @@ import com.rm.affilinet.models.RTTravelProduct;
 import com.rm.affilinet.utils.DateUtils;
 import com.rm.affilinet.utils.StringUtils;
 
+import java.util.Locale;
+
 /**
  * Tagging for a completed order: order id, total and per-item lists, plus travel lists for travel
  * products.
@@ -97,7 +99,7 @@ public class CheckoutTagging extends AmountTagging {
 		
 		// The order id is escaped. The total below is written with %f, e.g. 25 becomes 25.000000.
 		script += String.format("var %s = \"%s\";\n", PARAM_ORDER_ID,escapeJs(order.orderId));
-		script += String.format("var %s = \"%f\";\n", PARAM_ORDER_TOTAL,order.total);
+		script += String.format(Locale.US, "var %s = \"%f\";\n", PARAM_ORDER_TOTAL,order.total);
 		
 		// These get a trailing "|" per item, cut off with removeLastChar. Quantities 2 and 1 give
 		// "2|1".
@@ -119,7 +121,7 @@ public class CheckoutTagging extends AmountTagging {
 		for (RTOrderItem item : order.items) {
 			
 			productIds += String.format("%s|", escapeJs(item.product.productId));
-			productPrices += String.format("%f|", item.product.price);
+			productPrices += String.format(Locale.US, "%f|", item.product.price);
 			quantities += String.format("%d|", item.quantity);
 			
 			if (item.product instanceof RTTravelProduct) {

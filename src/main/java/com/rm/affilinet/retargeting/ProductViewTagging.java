@@ -7,6 +7,8 @@ import com.rm.affilinet.models.RTProduct;
 import com.rm.affilinet.models.RTTravelProduct;
 import com.rm.affilinet.utils.DateUtils;
 
+import java.util.Locale;
+
 /**
  * Product-view retargeting tag. It emits the product's fields as JavaScript variables, plus dating
  * or travel fields depending on the product's runtime type.
@@ -124,10 +126,10 @@ public class ProductViewTagging extends AmountTagging
         script += String.format("var %s = \"%d\";\n", RetargetingTagging.PARAM_SITE, this.session.getAccount().getAccountId());
         script += String.format("var %s = \"%s\";\n", ProductViewTagging.PARAM_PRODUCT_ID, escapeJavascript(this.product.productId));
         script += String.format("var %s = \"%s\";\n", ProductViewTagging.PARAM_PRODUCT_NAME, escapeJavascript(this.product.name));
-        // %f uses six decimals and the default locale. For example, 12.5 becomes "12.500000", or
-        // "12,500000" in a comma-decimal locale.
-        script += String.format("var %s = \"%f\";\n", ProductViewTagging.PARAM_PRODUCT_PRICE, this.product.price);
-        script += String.format("var %s = \"%f\";\n", ProductViewTagging.PARAM_PRODUCT_OLDPRICE, this.product.oldPrice);
+        // %f uses six decimals and a decimal point in every locale. For example, 12.5 becomes
+        // "12.500000".
+        script += String.format(Locale.US, "var %s = \"%f\";\n", ProductViewTagging.PARAM_PRODUCT_PRICE, this.product.price);
+        script += String.format(Locale.US, "var %s = \"%f\";\n", ProductViewTagging.PARAM_PRODUCT_OLDPRICE, this.product.oldPrice);
         script += String.format("var %s = \"%s\";\n", ProductViewTagging.PARAM_PRODUCT_CATEGORY, escapeJavascript(this.product.category.getName()));
         script += String.format("var %s = \"%s\";\n", ProductViewTagging.PARAM_PRODUCT_BRAND, escapeJavascript(this.product.brand));
         // Booleans are sent as "1" or "0".

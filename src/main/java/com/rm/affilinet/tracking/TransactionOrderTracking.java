@@ -1,5 +1,7 @@
 package com.rm.affilinet.tracking;
 
+import android.net.Uri;
+
 import com.rm.affilinet.advertiser.Session;
 import com.rm.affilinet.exceptions.MissingAttributeException;
 import com.rm.affilinet.models.OTOrderRate;
@@ -103,18 +105,23 @@ public class TransactionOrderTracking extends OrderTracking {
 		// NullPointerException here.
 		url +=  "&mode=" + this._orderRate.rateMode.getMode();
 		url +=  "&ltype=" + this._orderRate.rateNumber;
-		url +=  "&order=" + this._orderId;
+		// Free text is encoded, so & # or a space stays inside its own value.
+		url +=  "&order=" + Uri.encode(this._orderId);
+		if( this._mediaType != null && this._mediaType.getType() != null )
+			url += "&affmt=" + this._mediaType.getType();
+		if( this._mediaNumber > 0 )
+			url += "&affmn=" + this._mediaNumber;
 		if( this._currency != null )
 			url += "&curr=" + this._currency.getCode();
 		if( this._vCode != null )
-			url += "&vcode=" + this._vCode;
+			url += "&vcode=" + Uri.encode(this._vCode);
 		
 		// Each sub-id is numbered by its list position from 0: ["a","b"] adds &psub0=a&psub1=b.
 		for(ListIterator<String> i = this._pSub.listIterator(); i.hasNext() ;) {
 		    int index = i.nextIndex();
 		    String psub = i.next();
 		    
-		    url += "&psub" + index + "=" + psub ;
+		    url += "&psub" + index + "=" + Uri.encode(psub) ;
 		}
 		
 		// Adds the price only if the transaction is sale

@@ -65,8 +65,8 @@ public class DateUtils {
 		// The first 10 digits are taken as seconds, so the milliseconds are dropped: 1390212680127
 		// gives 1390212680.
 		String timestampStr = getSubStringFromRegex(date, "[0-9]{10}");
-		// Only the hours of the offset are read: +0130 gives +01, so minutes are lost. A minus
-		// sign stays, so -05 yields -18000 seconds.
+		// The offset must be there, but the milliseconds are UTC already: it only names the
+		// sender's zone and leaves the instant as it is.
 		String timezoneStr = getSubStringFromRegex(date, "[+-][0-9]{2}");
 		if( timezoneStr != null )
 			timezoneStr = timezoneStr.replace("+", "");
@@ -75,10 +75,6 @@ public class DateUtils {
 		if( timestampStr != null && timezoneStr != null )
 		{
 			long timestamp = Long.parseLong(timestampStr);
-			long timezone = Long.parseLong(timezoneStr) * 3600;
-			
-			// The offset moves the instant itself: +01 adds 3600 seconds.
-			timestamp += timezone;
 			
 		    retDate = new Date( timestamp * 1000 );
 		}	

@@ -8,6 +8,7 @@ import com.rm.affilinet.webservice.models.WSSortOrder;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.jsoup.helper.StringUtil;
 
@@ -209,10 +210,10 @@ public class SearchProductsRequest extends ProductsRequest {
 		if (this.getLogoScales() != null) {
 			params.put(GET_PARAM_LOGO_SCALES, StringUtil.join(this.getLogoScales(), ","));
 		}
-		// %f writes six decimals, e.g. 19.9 becomes "19.900000", with the decimal separator taken
-		// from the default locale; an unset price is sent as "0.000000".
-		params.put(GET_PARAM_MINIMUM_PRICE, String.format("%f", this.minimumPrice));
-		params.put(GET_PARAM_MAXIMUM_PRICE, String.format("%f", this.maximumPrice));
+		// %f writes six decimals, e.g. 19.9 becomes "19.900000", with a decimal point whatever the
+		// default locale; an unset price is sent as "0.000000".
+		params.put(GET_PARAM_MINIMUM_PRICE, String.format(Locale.US, "%f", this.minimumPrice));
+		params.put(GET_PARAM_MAXIMUM_PRICE, String.format(Locale.US, "%f", this.maximumPrice));
 		if (this.sortBy != null) {
 			params.put(GET_PARAM_SORT_BY, this.sortBy.getSortBy());
 		}

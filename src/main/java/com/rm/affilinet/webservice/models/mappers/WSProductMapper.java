@@ -203,12 +203,12 @@ public class WSProductMapper extends WSJsonMapper {
     @Override
     public List<WSItem> getItems()
     {
-        // Requires a successful mapJsonObjectToObject(). Products is still null after a failed or
-        // skipped mapping. Returns a new list, so callers can change it without touching the
-        // mapper.
+        // Products is still null after a failed or skipped mapping, which gives an empty list.
+        // Returns a new list, so callers can change it without touching the mapper.
         List<WSItem> items = new ArrayList<>();
-        for (WSProduct product: products)
-            items.add(product);
+        if (products != null)
+            for (WSProduct product: products)
+                items.add(product);
 
         return items;
     }

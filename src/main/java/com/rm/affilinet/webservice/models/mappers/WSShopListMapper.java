@@ -158,11 +158,11 @@ public class WSShopListMapper extends WSJsonMapper {
     @Override
     public List<WSItem> getItems()
     {
-        // Requires a successful mapJsonObjectToObject(). Shops is null after a failed or skipped
-        // mapping.
+        // Shops is null after a failed or skipped mapping, which gives an empty list.
         List<WSItem> items = new ArrayList<>();
-        for (WSShop shop: shops)
-            items.add(shop);
+        if (shops != null)
+            for (WSShop shop: shops)
+                items.add(shop);
 
         return items;
     }
