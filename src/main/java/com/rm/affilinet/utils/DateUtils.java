@@ -68,8 +68,6 @@ public class DateUtils {
 		// The offset must be there, but the milliseconds are UTC already: it only names the
 		// sender's zone and leaves the instant as it is.
 		String timezoneStr = getSubStringFromRegex(date, "[+-][0-9]{2}");
-		if( timezoneStr != null )
-			timezoneStr = timezoneStr.replace("+", "");
 		
 		// Returns null when either part is missing.
 		if( timestampStr != null && timezoneStr != null )
