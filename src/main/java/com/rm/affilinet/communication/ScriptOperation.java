@@ -1,6 +1,8 @@
 package com.rm.affilinet.communication;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -18,6 +20,7 @@ public class ScriptOperation extends Operation {
 	public ScriptOperationCallback callback;
 	private List<HTMLRequest> requests;
 	private HTMLBuilder htmlBuilder = new HTMLBuilder();
+	private WebView webview;
 	public List<HTMLRequest> getRequests() {
 		return requests;
 	}
@@ -53,7 +56,7 @@ public class ScriptOperation extends Operation {
 		
 		Log.v("affilinet", html);
 
-		WebView webview = new WebView(session.getContext());
+		webview = new WebView(session.getContext());
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webview.addJavascriptInterface(new JavascriptInterface(), htmlBuilder.JS_INTERFACE_NAME);
@@ -128,6 +131,14 @@ public class ScriptOperation extends Operation {
 				String errorMsg = "Javascript loading from remote server failed. Please check if there is an Internet connection";
 				onFail(new Error(errorMsg));
 			}
+			
+			// The page has reported: its WebView is destroyed on the main thread, where WebViews live
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					webview.destroy();
+				}
+			});
 		}
 	}
 }
