@@ -62,10 +62,10 @@ public class Session extends CommonSession {
 	 * @return DeviceTracking
 	 */
 	private DeviceTracking getDeviceTracking() {
-		DeviceTracking deviceTraking = new DeviceTracking(this);
-		deviceTraking.protocol = Protocol.HTTP;
+		DeviceTracking deviceTracking = new DeviceTracking(this);
+		deviceTracking.protocol = Protocol.HTTP;
 		
-		return deviceTraking;
+		return deviceTracking;
 	}
 	
 	

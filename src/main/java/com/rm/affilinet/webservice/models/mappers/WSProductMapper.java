@@ -148,7 +148,7 @@ public class WSProductMapper extends WSJsonMapper {
     //
 
     protected String PARAM_PROPERTY_NAME = "PropertyName";
-    protected String PARAM_PROPERTY_VALLUE = "PropertyValue";
+    protected String PARAM_PROPERTY_VALUE = "PropertyValue";
 
     //
     // Facets
@@ -543,7 +543,7 @@ public class WSProductMapper extends WSJsonMapper {
             // Let's create a ne WSProductProperty
             WSProductProperty property = new WSProductProperty();
             property.setName(propertyObj.getString(PARAM_PROPERTY_NAME));
-            property.setValue(propertyObj.getString(PARAM_PROPERTY_VALLUE));
+            property.setValue(propertyObj.getString(PARAM_PROPERTY_VALUE));
 
             // Let's add the property to the list
             properties.add(property);
