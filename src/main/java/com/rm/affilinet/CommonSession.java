@@ -100,8 +100,7 @@ public abstract class CommonSession {
 	 * @throws SessionException
 	 */
 	protected void executeWebserviceRequests(List<WebserviceRequest> requests, final SessionCallback callback) throws SessionException {
-		final CommonSession that = this;
-		WebserviceOperation op = new WebserviceOperation(that, requests);
+		WebserviceOperation op = new WebserviceOperation(this, requests);
 		
 		// Operation Callback
 		op.callback = new WebserviceOperationCallback() {
