@@ -56,7 +56,7 @@ public class CategoryViewTagging extends RetargetingTagging {
 			char c = s.charAt(i);
 			if (c == '\\' || c == '"' || c == '\'') {
 				sb.append('\\').append(c);
-			} else if (c < 0x20 || c == 0x7f || c == '<' || c == '>' || c == '&' || c == '/' || c == (char) 0x2028 || c == (char) 0x2029) {
+			} else if (c < 0x20 || c == 0x7f || c == '<' || c == '>' || c == '&' || c == '/' || c == 0x2028 || c == 0x2029) {
 				sb.append(String.format("\\u%04x", (int) c));
 			} else {
 				sb.append(c);
