@@ -26,7 +26,7 @@ public abstract class RetargetingTagging extends HTMLRequest
     @Override
     protected Document buildHtmlDocument(Session session) throws MissingAttributeException
     {
-        String paramUrl = String.format("%s%s%s", this.protocol.getProtocol(), session.getCountry().getDomain(), "/art/JS/param.aspx");
+        String paramUrl = String.format("%s%s%s", this.protocol.getProtocol(), session.getCountry().getDomain(), PARAM_URI);
         Document document = Jsoup.parse("<html/>");
 
         // The inline parameter script is appended first, so its variables are defined before

@@ -48,7 +48,7 @@ public class AppDownloadTracking extends HTMLRequest
 
         // Query values are appended as they are, and the installation id is used exactly as
         // returned.
-        String url = this.protocol.getProtocol() + session.getCountry().getDomain() + "/registersale.asp";
+        String url = this.protocol.getProtocol() + session.getCountry().getDomain() + REGISTER_SALE_URI;
 
         url += "?site=" + session.getAccount().getAccountId();
 

@@ -87,7 +87,7 @@ public class BasketOrderTracking extends OrderTracking
         form.attr("id", FORM_ID);
         form.attr("target", IFRAME_ID);
         form.attr("method", "POST");
-        form.attr("action", this.protocol.getProtocol() + session.getCountry().getDomain() + "/registersale.asp");
+        form.attr("action", this.protocol.getProtocol() + session.getCountry().getDomain() + REGISTER_SALE_URI);
 
         Element siteInput = this.getHiddenInput(this.INPUT_SITE);
         siteInput.attr("value", String.valueOf(session.getAccount().getAccountId()));

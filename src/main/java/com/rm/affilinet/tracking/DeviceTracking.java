@@ -53,7 +53,7 @@ public class DeviceTracking extends HTMLRequest
         // param.aspx runs.
         Element script = new Element(Tag.valueOf("script"), "/");
         script.attr("type", "text/javascript");
-        script.attr("src", this.protocol.getProtocol() + session.getCountry().getDomain() + "/art/JS/param.aspx");
+        script.attr("src", this.protocol.getProtocol() + session.getCountry().getDomain() + PARAM_URI);
         document.body().appendChild(script);
 
         document.outputSettings().escapeMode(Entities.EscapeMode.xhtml);

@@ -99,7 +99,7 @@ public class TransactionOrderTracking extends OrderTracking {
 	{
 		Document d = Jsoup.parse("<html/>");
 		
-		String url = this.protocol.getProtocol() + session.getCountry().getDomain() + "/registersale.asp";
+		String url = this.protocol.getProtocol() + session.getCountry().getDomain() + REGISTER_SALE_URI;
 		url +=  "?site=" + session.getAccount().getAccountId();
 		// Relies on isValid having passed: a null _orderRate or rateMode throws
 		// NullPointerException here.
